@@ -503,10 +503,10 @@ public class Kick9ChannelPayActivity extends Activity {
 				// Every model carries the same orderId, so index 0 gives this order's id.
 				callbackIntent.putExtra("orderid",models.get(0).getOrderid());
 				if(isConsoleGame){
-					activity.setResult(KNPLATFORM_CHANNEL_CONSOLE_GAME, data);
+					activity.setResult(KNPLATFORM_CHANNEL_CONSOLE_GAME, callbackIntent);
 				}else {
 					callbackIntent.putExtra("3rd_orderid", thirdOrderId);
-					activity.setResult(KNPLATFORM_CHANNEL_ONLINE_GAME, data);
+					activity.setResult(KNPLATFORM_CHANNEL_ONLINE_GAME, callbackIntent);
 				}
 				activity.finish();
 

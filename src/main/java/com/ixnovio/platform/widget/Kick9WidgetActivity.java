@@ -28,6 +28,7 @@ public class Kick9WidgetActivity extends Activity {
 		// INVALID_APPWIDGET_ID is 0, the field's default, so missing extras land here too.
 		if (mAppWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
 			finish();
+			return;
 		}
 
 		Intent resultValue = new Intent();

@@ -1,0 +1,7 @@
+package com.ixnovio.platform.api.dashboard;
+
+import android.app.Activity;
+
+public class DashboardActivity extends Activity {
+	// TODO issue 6
+}
