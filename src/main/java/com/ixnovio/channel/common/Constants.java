@@ -21,6 +21,6 @@ public class Constants {
 		if (info == null || !info.isConnected()) {
 			return "none";
 		}
-		return info.getTypeName().toLowerCase(Locale.US);
+		return String.valueOf(info.getTypeName()).toLowerCase(Locale.US);
 	}
 }

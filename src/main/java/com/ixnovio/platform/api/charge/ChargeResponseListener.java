@@ -3,9 +3,15 @@ package com.ixnovio.platform.api.charge;
 import android.app.Activity;
 
 import com.android.volley.Response;
+import com.ixnovio.platform.api.Error;
+import com.ixnovio.platform.resource.KNPlatformResource;
 
 import org.json.JSONObject;
 
+/**
+ * Answers a direct charge's reply: dismisses Charge's loading dialog, then "error" 0 gives
+ * onComplete with the third order id the reply carries, any other code onError with its "msg".
+ */
 public class ChargeResponseListener implements Response.Listener<JSONObject> {
 	private final Activity activity;
 
@@ -15,6 +21,22 @@ public class ChargeResponseListener implements Response.Listener<JSONObject> {
 
 	@Override
 	public void onResponse(JSONObject response) {
-		// TODO issue 4
+		// Guarded as in Charge, so a failing dismiss still lets the answer through.
+		try {
+			Charge.loadingDialog.dismiss();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		int code = response.optInt("error", -1);
+		if (code == 0) {
+			Charge.listener.onComplete(response.optString("thirdorderid"));
+			return;
+		}
+		Error error = new Error();
+		error.setCode(code);
+		// A reply without "msg" gets the bad-response text.
+		error.setMessage(response.has("msg") ? response.optString("msg")
+				: KNPlatformResource.getInstance().getString(activity, "k9_openapi_bad_response"));
+		Charge.listener.onError(error);
 	}
 }

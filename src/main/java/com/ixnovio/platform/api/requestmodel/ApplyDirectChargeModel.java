@@ -1,5 +1,7 @@
 package com.ixnovio.platform.api.requestmodel;
 
+import android.text.TextUtils;
+
 import com.ixnovio.platform.login.model.ApiRequestModel;
 
 /**
@@ -18,8 +20,12 @@ public class ApplyDirectChargeModel extends ApiRequestModel {
 		put("productid", productId);
 	}
 
+	/**
+	 * Null when none was set or it is empty: the bridge passes "" for a missing product id.
+	 */
 	public String getProductId() {
-		return get("productid");
+		String productId = get("productid");
+		return TextUtils.isEmpty(productId) ? null : productId;
 	}
 
 	public void setType(String type) {

@@ -2,8 +2,10 @@ package com.ixnovio.platform.channel.utils;
 
 import android.content.Context;
 
+/**
+ * Looks the pay screen's drawables and animations up by name.
+ */
 public class KNPlatformResource {
-	// TODO issue 9
 	private static KNPlatformResource instance;
 
 	public static synchronized KNPlatformResource getInstance() {
@@ -14,10 +16,15 @@ public class KNPlatformResource {
 	}
 
 	public int getDrawableResourceId(Context context, String name) {
-		return 0;
+		return getId(context, name, "drawable");
 	}
 
 	public int getAnimationResourceId(Context context, String name) {
-		return 0;
+		return getId(context, name, "anim");
+	}
+
+	// 0 where no resource has that name
+	private int getId(Context context, String name, String type) {
+		return context.getResources().getIdentifier(name, type, context.getPackageName());
 	}
 }

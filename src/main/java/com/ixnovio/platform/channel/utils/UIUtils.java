@@ -1,6 +1,6 @@
 package com.ixnovio.platform.channel.utils;
 
 public class UIUtils {
-	// TODO issue 9
+	/** The pay list's divider colour. */
 	public static final int CN_BG_WHITE = 0xFFFFFFFF;
 }
