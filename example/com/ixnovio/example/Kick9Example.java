@@ -13,6 +13,7 @@ import com.unity3d.player.UnityPlayer;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -37,6 +39,8 @@ public class Kick9Example {
 	@Test
 	public void run() throws Exception {
 		StubServer.start();
+		// Android fires the alarms that local notifications set
+		ShadowAlarmManager.setAutoSchedule(true);
 		ActivityController<Kick9Unity3dActivity> controller = Robolectric.buildActivity(Kick9Unity3dActivity.class).setup();
 		Kick9Unity3dActivity activity = controller.get();
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("calls", "example/calls.txt")))) {
@@ -65,13 +69,16 @@ public class Kick9Example {
 		StubServer.stop();
 	}
 
-	/** Runs the main looper until no message has reached Unity for a second (ten at most). */
+	/**
+	 * Runs the main looper, its clock moving with real time (so alarms fire), until no message has
+	 * reached Unity for a second (ten at most).
+	 */
 	private static void settle() throws InterruptedException {
 		long end = System.nanoTime() + 10000000000L;
 		long quietSince = System.nanoTime();
 		int seen = ShadowLog.getLogsForTag(UnityPlayer.TAG).size();
 		while (System.nanoTime() < end && System.nanoTime() - quietSince < 1000000000L) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			Thread.sleep(10);
 			int now = ShadowLog.getLogsForTag(UnityPlayer.TAG).size();
 			if (now != seen) {
