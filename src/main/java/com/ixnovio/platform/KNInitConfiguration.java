@@ -26,10 +26,6 @@ public class KNInitConfiguration {
 		this.appId = appId;
 	}
 
-	public String getAppKey() {
-		return appKey;
-	}
-
 	public void setAppKey(String appKey) {
 		this.appKey = appKey;
 	}

@@ -27,10 +27,6 @@ public class VariableManager {
 		this.userId = userId;
 	}
 
-	public String getNickname() {
-		return nickname;
-	}
-
 	public void setNickname(String nickname) {
 		this.nickname = nickname;
 	}
