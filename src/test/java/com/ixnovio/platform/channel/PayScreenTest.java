@@ -85,14 +85,14 @@ public class PayScreenTest {
 		bridge.kick9_unity3d_sub_game_info("{\"gameRoleName\":\"Knight\"}");
 		Kick9ChannelPayActivity activity = open("101", "6.00", "Gems");
 		assertFalse(activity.isLandscape());
-		assertEquals("Player: Knight|ID: u101|Game: Kick9 Game|Product: Gems|Count: 2|Price: 6.00|Gems pack|Pay|",
+		assertEquals("Player: Knight|ID: u101|Game: Demo Game|Product: Gems|Count: 2|Price: 6.00|Gems pack|Pay|",
 				texts(activity));
 
 		bridge.kick9_unity3d_sub_game_info("{\"gameRoleName\":\"Mage\"}");
 		RuntimeEnvironment.setQualifiers("land");
 		activity = open("202", "30.00", "Gold");
 		assertTrue(activity.isLandscape());
-		assertEquals("Player: Mage|ID: u202|Game: Kick9 Game|Product: Gold|Count: 2|Price: 30.00|Gold pack|Pay|",
+		assertEquals("Player: Mage|ID: u202|Game: Demo Game|Product: Gold|Count: 2|Price: 30.00|Gold pack|Pay|",
 				texts(activity));
 	}
 
