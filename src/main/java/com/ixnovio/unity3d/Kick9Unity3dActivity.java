@@ -154,8 +154,7 @@ public class Kick9Unity3dActivity extends UnityPlayerActivity {
 			config.setAppId(json.optString("appid"));
 			config.setAppKey(json.optString("appkey"));
 			// A missing or unknown "region" leaves an empty or unmatched name, and valueOf then
-			// throws IllegalArgumentException. The JSONException catch below does not handle it,
-			// so it reaches the caller and init is never called.
+			// throws IllegalArgumentException. The catch below prints it and init is never called.
 			config.setRegion(KNInitConfiguration.KNPlatformRegion.valueOf(json.optString("region").toUpperCase()));
 			config.setServerMode(KNInitConfiguration.KNPlatformServerMode.valueOf(json.optString("servertype").toUpperCase()));
 
@@ -230,7 +229,7 @@ public class Kick9Unity3dActivity extends UnityPlayerActivity {
 
 			});
 		}
-		catch (JSONException e) {
+		catch (JSONException | IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 	}
@@ -705,8 +704,8 @@ public class Kick9Unity3dActivity extends UnityPlayerActivity {
 			info.setVoice(json.optString("voice"));
 			info.setVideo(json.optString("video"));
 			// An empty or missing "duration" becomes 0, and "15" becomes 15. A non-numeric value
-			// such as "15s" throws NumberFormatException, which the JSONException catch does not
-			// handle, so nothing is shared.
+			// such as "15s" throws NumberFormatException, which the catch below prints, and nothing
+			// is shared.
 			info.setDuration(Integer.parseInt(TextUtils.isEmpty(json.optString("duration")) ? "0" : json
 					.optString("duration")));
 
@@ -722,7 +721,7 @@ public class Kick9Unity3dActivity extends UnityPlayerActivity {
 				}
 			});
 		}
-		catch (JSONException e) {
+		catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.android.volley.NetworkDispatcher;
 import com.ixnovio.Bridge;
 import com.ixnovio.platform.channel.Channel;
 import com.ixnovio.platform.helper.PreferenceUtils;
@@ -70,6 +71,17 @@ public class KNPlatformTest {
 		activity.kick9_unity3d_login_method();
 		assertEquals("{\"messageCount\":3}", Bridge.await("kick9_unity_on_system_message_method"));
 		assertEquals("{\"messageCount\":2}", Bridge.await("kick9_unity_on_custom_service_message_method"));
+		// every request shares one queue, so the polls leave its four dispatcher threads alone
+		long end = System.nanoTime() + 3000000000L;
+		int dispatchers;
+		do {
+			Thread.sleep(10);
+			dispatchers = 0;
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				dispatchers += thread instanceof NetworkDispatcher ? 1 : 0;
+			}
+		} while (dispatchers > 4 && System.nanoTime() < end);
+		assertEquals(4, dispatchers);
 	}
 
 	@Test

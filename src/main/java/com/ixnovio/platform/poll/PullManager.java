@@ -8,7 +8,6 @@ import com.ixnovio.platform.ad.AdManager;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.ixnovio.platform.helper.KLog;
 import com.ixnovio.platform.helper.PreferenceUtils;
 import com.ixnovio.platform.helper.http.CustomVolleyRequest;
@@ -45,7 +44,7 @@ public class PullManager {
 	}
 
 	/**
-	 * Runs on the Timer thread. A new request queue is created on every poll.
+	 * Runs on the Timer thread. Every poll uses the shared request queue.
 	 */
 	private void pull() {
 		final PullRequestModel prm = new PullRequestModel();
@@ -63,8 +62,7 @@ public class PullManager {
 		KLog.d(TAG, prm.toUrl());
 		Activity activity = KNPlatform.getInstance().getRootActivity();
 
-		Volley.newRequestQueue(activity);
-		RequestQueue mQueue = Volley.newRequestQueue(activity.getApplicationContext());
+		RequestQueue mQueue = CustomVolleyRequest.getRequestQueue(activity);
 
 		Response.ErrorListener errorListener = new Response.ErrorListener() {
 			@Override

@@ -7,7 +7,6 @@ import com.ixnovio.platform.KNPlatform;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.ixnovio.platform.api.Error;
 import com.ixnovio.platform.api.requestmodel.ApplyDirectChargeModel;
 import com.ixnovio.platform.helper.http.CustomVolleyRequest;
@@ -84,15 +83,15 @@ public class Charge {
         //向正服提交申请购买的productId
 
         final Activity activity = KNPlatform.getInstance().getRootActivity();
-        Volley.newRequestQueue(activity);
-        final RequestQueue mQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        final RequestQueue mQueue = CustomVolleyRequest.getRequestQueue(activity);
 
         // The dialog must be created and shown on the UI thread. A failure in show() is caught so
-        // the request is still sent.
+        // the request is still sent. This call's replies dismiss its own dialog, kept in dialog[0].
+        final CustomProgressDialog[] dialog = new CustomProgressDialog[1];
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                loadingDialog = new CustomProgressDialog(activity);
+                loadingDialog = dialog[0] = new CustomProgressDialog(activity);
                 loadingDialog.setCancelable(false);
                 loadingDialog.setCanceledOnTouchOutside(false);
                 try {
@@ -106,12 +105,12 @@ public class Charge {
         Map<String, String> params = new HashMap<>();
         // A successful response is handled by ChargeResponseListener. A transport failure
         // dismisses the dialog and reports code -3.
-        mQueue.add(new CustomVolleyRequest(applyDirectChargeModel.toUrl(), params, new ChargeResponseListener(activity), new Response.ErrorListener() {
+        mQueue.add(new CustomVolleyRequest(applyDirectChargeModel.toUrl(), params, new ChargeResponseListener(activity, dialog), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 // Guarded so that a failing dismiss still lets the error reach the listener.
                 try {
-                    loadingDialog.dismiss();
+                    dialog[0].dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

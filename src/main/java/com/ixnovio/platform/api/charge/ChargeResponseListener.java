@@ -4,26 +4,29 @@ import android.app.Activity;
 
 import com.android.volley.Response;
 import com.ixnovio.platform.api.Error;
+import com.ixnovio.platform.helper.ui.CustomProgressDialog;
 import com.ixnovio.platform.resource.KNPlatformResource;
 
 import org.json.JSONObject;
 
 /**
- * Answers a direct charge's reply: dismisses Charge's loading dialog, then "error" 0 gives
+ * Answers a direct charge's reply: dismisses that charge's loading dialog, then "error" 0 gives
  * onComplete with the third order id the reply carries, any other code onError with its "msg".
  */
 public class ChargeResponseListener implements Response.Listener<JSONObject> {
 	private final Activity activity;
+	private final CustomProgressDialog[] dialog;
 
-	public ChargeResponseListener(Activity activity) {
+	public ChargeResponseListener(Activity activity, CustomProgressDialog[] dialog) {
 		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void onResponse(JSONObject response) {
 		// Guarded as in Charge, so a failing dismiss still lets the answer through.
 		try {
-			Charge.loadingDialog.dismiss();
+			dialog[0].dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

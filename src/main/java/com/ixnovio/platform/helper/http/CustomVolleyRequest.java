@@ -1,10 +1,14 @@
 package com.ixnovio.platform.helper.http;
 
+import android.content.Context;
+
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.Volley;
 
 import java.util.Map;
 
@@ -15,6 +19,7 @@ import org.json.JSONObject;
  * main thread. A transport failure or a reply that is no JSON object goes to the error listener.
  */
 public class CustomVolleyRequest extends Request<JSONObject> {
+	private static RequestQueue requestQueue;
 	private final Map<String, String> headers;
 	private final Response.Listener<JSONObject> listener;
 
@@ -24,6 +29,16 @@ public class CustomVolleyRequest extends Request<JSONObject> {
 		this.headers = headers;
 		this.listener = listener;
 		setShouldCache(false);
+	}
+
+	/**
+	 * The one started queue that every request of the process shares, made on first use.
+	 */
+	public static synchronized RequestQueue getRequestQueue(Context context) {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return requestQueue;
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import android.net.Uri;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.ixnovio.platform.KNPlatform;
 import com.ixnovio.platform.api.Error;
 import com.ixnovio.platform.helper.http.CustomVolleyRequest;
@@ -74,7 +73,7 @@ public class ApiRequestModel extends BaseRequestModel {
 	 */
 	public void send(final ReplyListener listener) {
 		final Activity activity = KNPlatform.getInstance().getRootActivity();
-		RequestQueue queue = Volley.newRequestQueue(activity.getApplicationContext());
+		RequestQueue queue = CustomVolleyRequest.getRequestQueue(activity);
 		queue.add(new CustomVolleyRequest(toUrl(), new HashMap<String, String>(), new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {

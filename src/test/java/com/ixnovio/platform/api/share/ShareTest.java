@@ -2,7 +2,6 @@ package com.ixnovio.platform.api.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -69,12 +68,7 @@ public class ShareTest {
 			sent("com.tencent.mm", "text/plain", "M", "D\n" + "imvw".charAt(type - 2));
 		}
 
-		try {
-			a.kick9_unity3d_sinaweibo_share_method("{text:X,duration:'15s'}");
-			fail();
-		}
-		catch (NumberFormatException expected) {
-		}
+		a.kick9_unity3d_sinaweibo_share_method("{text:X,duration:'15s'}");
 		assertNull(shadowOf(a).getNextStartedActivity());
 		a.kick9_unity3d_sinaweibo_share_method("{title:T,defaulttext:X,description:D,image:'/p.png',webpage:w,"
 				+ "actionurl:c,music:m,voice:o,video:v,dataurl:d,datahdurl:h,duration:15}");
