@@ -143,7 +143,6 @@ public class PullManager {
 				}, errorListener);
 
 		mQueue.add(customVolleyRequest);
-		mQueue.start();
 
 	}
 

@@ -120,7 +120,6 @@ public class Charge {
                 listener.onError(error);
             }
         }));
-        mQueue.start();
 
     }
 
