@@ -167,15 +167,15 @@ public class Kick9Unity3dActivity extends UnityPlayerActivity {
 				@Override
 				public void finishLogin(String userId, String nickname, String sessionId) {
 					try {
-						JSONObject paramList = new JSONObject();
-						paramList.put("userid", userId);
-						paramList.put("nickname", nickname);
-						paramList.put("sessionid", sessionId);
+						JSONObject json = new JSONObject();
+						json.put("userid", userId);
+						json.put("nickname", nickname);
+						json.put("sessionid", sessionId);
 
 						// UnitySendMessage delivers to the GameObject named by KICK9_GROUP,
 						// calling the method whose name is the second argument. Renaming either
 						// side breaks delivery without error.
-						UnityPlayer.UnitySendMessage(KICK9_GROUP, FINISH_LOGIN_METHOD, paramList.toString());
+						UnityPlayer.UnitySendMessage(KICK9_GROUP, FINISH_LOGIN_METHOD, json.toString());
 					}
 					catch (JSONException e) {
 						e.printStackTrace();
@@ -200,10 +200,10 @@ public class Kick9Unity3dActivity extends UnityPlayerActivity {
 				@Override
 				public void onNewCustomeServiceMessages(long messageCount) {
 					try {
-						JSONObject paramList = new JSONObject();
-						paramList.put("messageCount", messageCount);
+						JSONObject json = new JSONObject();
+						json.put("messageCount", messageCount);
 
-						UnityPlayer.UnitySendMessage(KICK9_GROUP, ON_CUSTOM_SERVICE_MESSAGE_METHOD, paramList.toString());
+						UnityPlayer.UnitySendMessage(KICK9_GROUP, ON_CUSTOM_SERVICE_MESSAGE_METHOD, json.toString());
 					}
 					catch (JSONException e) {
 						e.printStackTrace();
@@ -217,10 +217,10 @@ public class Kick9Unity3dActivity extends UnityPlayerActivity {
 				@Override
 				public void onNewSystemMessages(long messageCount) {
 					try {
-						JSONObject paramList = new JSONObject();
-						paramList.put("messageCount", messageCount);
+						JSONObject json = new JSONObject();
+						json.put("messageCount", messageCount);
 
-						UnityPlayer.UnitySendMessage(KICK9_GROUP, ON_SYSTEM_MESSAGE_METHOD, paramList.toString());
+						UnityPlayer.UnitySendMessage(KICK9_GROUP, ON_SYSTEM_MESSAGE_METHOD, json.toString());
 					}
 					catch (JSONException e) {
 						e.printStackTrace();
@@ -319,29 +319,29 @@ public class Kick9Unity3dActivity extends UnityPlayerActivity {
 		try {
 			JSONObject json = new JSONObject(jsonObject);
 
-			String paramString = json.optString("page");
+			String page = json.optString("page");
 
 			// A missing or empty page returns early. An unknown page name falls through every
 			// branch and also does nothing.
-			if (TextUtils.isEmpty(paramString)) 
+			if (TextUtils.isEmpty(page)) 
 				return;
 
-			if (paramString.equals("userprofile")) {
+			if (page.equals("userprofile")) {
 				Dashboard.launchUserProfile();
 			}
-			else if (paramString.equals("rechargecenter")) {
+			else if (page.equals("rechargecenter")) {
 				Dashboard.launchRechargeCenter();
 			}
-			else if (paramString.equals("gamecenter")) {
+			else if (page.equals("gamecenter")) {
 				Dashboard.launchGameCenter();
 			}
-			else if (paramString.equals("cschat")) {
+			else if (page.equals("cschat")) {
 				Dashboard.launchCustomServiceChatRoom();
 			}
-			else if (paramString.equals("feedback")) {
+			else if (page.equals("feedback")) {
 				Dashboard.launchFeedbackPage();
 			}
-			else if (paramString.equals("systemmessage")) {
+			else if (page.equals("systemmessage")) {
 				Dashboard.launchSystemMessage();
 			}
 		}
@@ -453,7 +453,7 @@ public class Kick9Unity3dActivity extends UnityPlayerActivity {
 			JSONObject json = new JSONObject(jsonObject);
 
 			// The JSON key "thirdbillingid" is stored as the item's third billing id.
-			String thirdOrderId = json.optString("thirdbillingid");
+			String thirdBillingId = json.optString("thirdbillingid");
 			String productId = json.optString("productid");
 			String productName = json.optString("productname");
 			// A missing unit price or quantity becomes 0, and the item is still submitted.
@@ -467,7 +467,7 @@ public class Kick9Unity3dActivity extends UnityPlayerActivity {
 			info.setDescription(description);
 			info.setQuantity(quantity);
 			info.setUnitPrice(unitPrice);
-			info.setThirdBillingId(thirdOrderId);
+			info.setThirdBillingId(thirdBillingId);
 
 			Transaction.purchaseItem(info, new Transaction.ApplyTransacationListener() {
 
