@@ -185,16 +185,16 @@ public class Kick9ChannelPayActivity extends Activity {
 		ani.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 
 				Animation aniUp = AnimationUtils.loadAnimation(activity,KNPlatformResource.getInstance().getAnimationResourceId(Kick9ChannelPayActivity.this, "k9_channel_back_game_slide_up"));
 				aniUp.setAnimationListener(new Animation.AnimationListener() {
@@ -246,11 +246,11 @@ public class Kick9ChannelPayActivity extends Activity {
 	}
 
 	private void addNavigatorPortrait() {
-		int height_ = (int) (50.0F * scale_h);
-		int width_ = (int) (150.0F * scale_h);
-		int back_game_height_ = (int) (30.0F * scale_h);
-		int back_game_width_ = (int) (153.0F * scale_h);
-		RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(width_, height_);
+		int iconHeight = (int) (50.0F * scale_h);
+		int iconWidth = (int) (150.0F * scale_h);
+		int backGameHeight = (int) (30.0F * scale_h);
+		int backGameWidth = (int) (153.0F * scale_h);
+		RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(iconWidth, iconHeight);
 		leftParams.topMargin = (int) Math.floor(15.0F * scale_h);
 		leftParams.leftMargin = (int) (26.0F * scale_w);
 
@@ -258,11 +258,11 @@ public class Kick9ChannelPayActivity extends Activity {
 		iconView.setBackgroundResource(KNPlatformResource.getInstance()
 				.getDrawableResourceId(this, "k9_channel_icon"));
 
-		RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(back_game_width_, back_game_height_);
+		RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(backGameWidth, backGameHeight);
 		rightParams.topMargin = (int) Math.floor(25.0F * scale_h);
 		// Places the button's right edge 20 units inside the content width. For example, on a
 		// 1080x1920 portrait screen this is 1012 - 33 - 258 = 721 px.
-		rightParams.leftMargin = getContentWidth() - (int) (20.0F * scale_w) - back_game_width_;
+		rightParams.leftMargin = getContentWidth() - (int) (20.0F * scale_w) - backGameWidth;
 
 		backGameView = new ImageView(this);
 		backGameView.setBackgroundResource(KNPlatformResource.getInstance()
@@ -281,11 +281,11 @@ public class Kick9ChannelPayActivity extends Activity {
 	}
 
 	private void addNavigatorLandscape() {
-		int height_ = (int) (50.0F * scale_h);
-		int width_ = (int) (150.0F * scale_h);
-		int back_game_height_ = (int) (30.0F * scale_h);
-		int back_game_width_ = (int) (153.0F * scale_h);
-		RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(width_, height_);
+		int iconHeight = (int) (50.0F * scale_h);
+		int iconWidth = (int) (150.0F * scale_h);
+		int backGameHeight = (int) (30.0F * scale_h);
+		int backGameWidth = (int) (153.0F * scale_h);
+		RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(iconWidth, iconHeight);
 		leftParams.topMargin = (int) Math.floor(15.0F * scale_h);
 		leftParams.leftMargin = (int) (26.0F * scale_w);
 
@@ -293,9 +293,9 @@ public class Kick9ChannelPayActivity extends Activity {
 		iconView.setBackgroundResource(KNPlatformResource.getInstance()
 				.getDrawableResourceId(this, "k9_channel_icon"));
 
-		RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(back_game_width_, back_game_height_);
+		RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(backGameWidth, backGameHeight);
 		rightParams.topMargin = (int) Math.floor(25.0F * scale_h);
-		rightParams.leftMargin = getContentWidth() - (int) (20.0F * scale_w) - back_game_width_;
+		rightParams.leftMargin = getContentWidth() - (int) (20.0F * scale_w) - backGameWidth;
 
 		backGameView = new ImageView(this);
 		backGameView.setBackgroundResource(KNPlatformResource.getInstance()
@@ -373,14 +373,14 @@ public class Kick9ChannelPayActivity extends Activity {
 	}
 
 	private void showProfileView() {
-		int height_ = (int) (970.0F * scale_h);
-		int width_ = 0;
+		int listHeight = (int) (970.0F * scale_h);
+		int listWidth = 0;
 		if (isLandscape) {
-			width_ = (int) (this.width_ - 105.0F * scale_w);
+			listWidth = (int) (this.width_ - 105.0F * scale_w);
 		} else {
-			width_ = (int) this.width_;
+			listWidth = this.width_;
 		}
-		chargeListParams = new RelativeLayout.LayoutParams(width_, height_);
+		chargeListParams = new RelativeLayout.LayoutParams(listWidth, listHeight);
 		chargeListParams.topMargin = isLandscape ? (int) (80.0F * scale_h) : (int) (90.0F * scale_h);
 		chargeListParams.leftMargin = 0;
 
@@ -401,9 +401,9 @@ public class Kick9ChannelPayActivity extends Activity {
 		// Both branches scale by the screen's shorter side, which maps to the 640 design axis, so
 		// the divider stays 5 units thick in either orientation.
 		chargeItemList.setDividerHeight((int) (isLandscape ? getHeightScale() * 5 : getWidthScale() * 5));
-		// A zero cache color hint keeps the transparent list background from being filled while
+		// A transparent cache color hint keeps the list background from being filled while
 		// scrolling.
-		chargeItemList.setCacheColorHint(0);
+		chargeItemList.setCacheColorHint(Color.TRANSPARENT);
 		chargeItemList.setVerticalScrollBarEnabled(false);
 		chargeItemList.setHorizontalScrollBarEnabled(false);
 
@@ -480,22 +480,19 @@ public class Kick9ChannelPayActivity extends Activity {
 			applicationInfo = null;
 		}
 
-		String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-		return applicationName;
+		return (String) packageManager.getApplicationLabel(applicationInfo);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		String str;
-
 		if (data != null) {
 			Constants.TYPE = 0;
 			Bundle bundle = data.getExtras();
-			str = bundle.getString("pay_result");
+			String payResult = bundle.getString("pay_result");
 
 			Intent callbackIntent = new Intent();
 
-			if(str.equalsIgnoreCase("success")){
+			if(payResult.equalsIgnoreCase("success")){
 				int id = activity.getResources().getIdentifier("k9_pay_success", "string", activity.getPackageName());
 				if (id > 0){
 					Toast.makeText(activity, activity.getString(id), 2000).show();
@@ -510,7 +507,7 @@ public class Kick9ChannelPayActivity extends Activity {
 				}
 				activity.finish();
 
-			} else if(str.equalsIgnoreCase("fail")){
+			} else if(payResult.equalsIgnoreCase("fail")){
 
 				data.putExtra("error", "-2");
 				data.putExtra("message", "failed");
@@ -518,7 +515,7 @@ public class Kick9ChannelPayActivity extends Activity {
 				if (id > 0){
 					Toast.makeText(activity, activity.getString(id),2000).show();
 				}
-			} else if(str.equalsIgnoreCase("cancel")) {
+			} else if(payResult.equalsIgnoreCase("cancel")) {
 				data.putExtra("error", "-1");
 				data.putExtra("message", "cancelled");
 				int id = activity.getResources().getIdentifier("k9_pay_cancel", "string", activity.getPackageName());
