@@ -32,7 +32,7 @@ public class Kick9WidgetProvider1000000001 extends AppWidgetProvider {
 
 		PackageManager pm = context.getPackageManager();
 
-		List<ResolveInfo> apps = pm.queryIntentActivities(resolveIntent, 0x01);
+		List<ResolveInfo> apps = pm.queryIntentActivities(resolveIntent, PackageManager.GET_ACTIVITIES);
 		// With no launcher activity in this package, no widget is updated.
 		if (apps.size() == 0) {
 			return;
