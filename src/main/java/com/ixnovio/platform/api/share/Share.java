@@ -1,5 +1,6 @@
 package com.ixnovio.platform.api.share;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -78,7 +79,7 @@ public class Share {
 			intent.putExtra(Intent.EXTRA_TEXT, text);
 		}
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-		android.app.Activity activity = KNPlatform.getInstance().getRootActivity();
+		Activity activity = KNPlatform.getInstance().getRootActivity();
 		if (activity.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
 			Error e = new Error();
 			e.setCode(-4); // the app is not installed
