@@ -143,7 +143,7 @@ public abstract class BaseRequestModel {
 			String random = getRandom();
 			String secret = "YOUR_NONCE_SECRET";
 			// Timestamp
-			Long timestamp = System.currentTimeMillis();
+			long timestamp = System.currentTimeMillis();
 			String sha1Hex = sha1Hex(random + secret + timestamp);
 			nonce = random + timestamp + "_" + sha1Hex;
 
@@ -156,18 +156,16 @@ public abstract class BaseRequestModel {
 	 * Six characters from a 62-symbol alphabet, about 5.7e10 combinations.
 	 */
 	private String getRandom() {
-		int RandomNum = 6;
+		int length = 6;
 
 		String chars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
-		StringBuffer buffer = new StringBuffer(RandomNum);
+		StringBuffer buffer = new StringBuffer(length);
 
 		SecureRandom rnd = new SecureRandom();
-		for (int i = 0; i < RandomNum; i++) {
+		for (int i = 0; i < length; i++) {
 			buffer.append(chars.charAt(rnd.nextInt(chars.length())));
 		}
-		String result = new String(buffer);
-
-		return result;
+		return buffer.toString();
 	}
 
 	/**
