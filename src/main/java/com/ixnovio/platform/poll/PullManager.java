@@ -62,7 +62,7 @@ public class PullManager {
 		KLog.d(TAG, prm.toUrl());
 		Activity activity = KNPlatform.getInstance().getRootActivity();
 
-		RequestQueue mQueue = CustomVolleyRequest.getRequestQueue(activity);
+		RequestQueue queue = CustomVolleyRequest.getRequestQueue(activity);
 
 		Response.ErrorListener errorListener = new Response.ErrorListener() {
 			@Override
@@ -142,7 +142,7 @@ public class PullManager {
 					}
 				}, errorListener);
 
-		mQueue.add(customVolleyRequest);
+		queue.add(customVolleyRequest);
 
 	}
 

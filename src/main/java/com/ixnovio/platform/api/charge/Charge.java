@@ -83,7 +83,7 @@ public class Charge {
         //向正服提交申请购买的productId
 
         final Activity activity = KNPlatform.getInstance().getRootActivity();
-        final RequestQueue mQueue = CustomVolleyRequest.getRequestQueue(activity);
+        final RequestQueue queue = CustomVolleyRequest.getRequestQueue(activity);
 
         // The dialog must be created and shown on the UI thread. A failure in show() is caught so
         // the request is still sent. This call's replies dismiss its own dialog, kept in dialog[0].
@@ -105,7 +105,7 @@ public class Charge {
         Map<String, String> params = new HashMap<>();
         // A successful response is handled by ChargeResponseListener. A transport failure
         // dismisses the dialog and reports code -3.
-        mQueue.add(new CustomVolleyRequest(applyDirectChargeModel.toUrl(), params, new ChargeResponseListener(activity, dialog), new Response.ErrorListener() {
+        queue.add(new CustomVolleyRequest(applyDirectChargeModel.toUrl(), params, new ChargeResponseListener(activity, dialog), new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 // Guarded so that a failing dismiss still lets the error reach the listener.
