@@ -30,7 +30,7 @@ public class PullManager {
 	/**
 	 * In seconds: 300 * 1000 gives a 300000 ms (5 minute) poll period.
 	 */
-	private static final long expireTime = 300L;
+	private static final long POLL_PERIOD_SECONDS = 300L;
     private Timer timer = new Timer(false);  
 
 	private PullManager() {
@@ -157,7 +157,7 @@ public class PullManager {
 			}
 		} else {
 			long delay = 0;
-			long period = expireTime * 1000; 
+			long period = POLL_PERIOD_SECONDS * 1000; 
 			// schedules the task to be run in an interval  
 			if (timer != null) {
 				// A cancelled Timer cannot take new tasks, so a fresh one replaces it.
